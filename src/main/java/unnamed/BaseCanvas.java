@@ -89,7 +89,7 @@ public abstract class BaseCanvas extends GameCanvas implements Runnable {
         } finally {
             // Runs after every key, even when the handler throws.
             if (CoreMidlet.midlet.sem != null) {
-                CoreMidlet.midlet.sem.a();
+                CoreMidlet.midlet.sem.release();
                 System.currentTimeMillis();
 
             }

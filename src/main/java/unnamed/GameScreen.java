@@ -383,7 +383,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
           case 30: 
               {
                
-            	  switch (menu.selectedIndex) {
+            	  switch (menu.selected) {
 	                case 0: // Start Game
 	                	setState(60);
 	          
@@ -450,7 +450,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
                
               }
              case 40:
-                  switch (menu.selectedIndex) {
+                  switch (menu.selected) {
                       case 0: // language selected
                       	setState(41);
                           break;
@@ -461,7 +461,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
                   break;
 
               case 41:
-                  switch (menu.selectedIndex) {
+                  switch (menu.selected) {
                       case 0: // Hindi selected
                     	  CoreMidlet.SEL_LANGUAGE = "HI";
                       	break;
@@ -480,7 +480,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
                   break;
 
               case 42:
-                  switch (menu.selectedIndex) {
+                  switch (menu.selected) {
                       case 0: { // sound - on selected
                     	  MusicPlayer.instance.setSoundEnabled(true);
                       	MusicPlayer.instance.playTrack((byte) 0);
@@ -500,7 +500,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
             	  // Clears the previous page before new text is set.
             	  TextPager.reset();
                  
-                  switch (menu.selectedIndex) {
+                  switch (menu.selected) {
                       case 0: // Description selected
                     	  TextPager.instance.setImage(logoImage);
                           descriptionText = (String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("Description");
@@ -558,17 +558,17 @@ public final class GameScreen extends BaseCanvas implements Runnable
               case 60: {
             	  // Only unlocked levels start; level numbers are one-based, so index 0 starts
             	  // level 1.
-            	  if(menu.selectedIndex < levelCount) {
+            	  if(menu.selected < levelCount) {
                 	 
-               		 // A new game starts only while RSMidlet.gameThread is null.
-               		 if(RSMidlet.gameThread == null) {
+               		 // A new game starts only while RSMidlet.t is null.
+               		 if(RSMidlet.t == null) {
                 		 GameScreen.state = 100;
-                		 CoreMidlet.midlet.startGame(menu.selectedIndex+1 );
+                		 CoreMidlet.midlet.startGame(menu.selected+1 );
                 		 if (MusicPlayer.instance != null) {
                 				MusicPlayer.instance.stop2();
                 			}
                 		 // The level menu opens at its first entry next time.
-                		 menu.selectedIndex = 0;
+                		 menu.selected = 0;
                		 }
                       break;
                 }
@@ -738,6 +738,14 @@ public final class GameScreen extends BaseCanvas implements Runnable
 	public final void showLevels() {
 		setState(60);
 		
+	}
+
+	/**
+	 * Called by RSMidlet on each start once it is not paused: shows this screen again.
+	 */
+	public final void resumeScreen() {
+		CoreMidlet.switchDisplay(instance);
+		repaint();
 	}
 
 	public final void showMainMenu2() {

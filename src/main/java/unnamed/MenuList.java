@@ -116,7 +116,7 @@ public final class MenuList {
                         if (GameScreen.state == 41) {
                             // The anchor 5 has no effect because drawString always places text
                             // top-left.
-                            this.font.drawString(g, (String) CoreMidlet.getResource("HI").a(items[i]), this.textX + 2, mainY + 2 + 2 + 2, 5);
+                            this.font.drawString(g, (String) CoreMidlet.getResource("HI").getString(items[i]), this.textX + 2, mainY + 2 + 2 + 2, 5);
                         } else {
                             this.font.drawString(g, this.items[i], this.textX + 2, mainY + 2 + 2 + 2, 5);
                         }
@@ -124,7 +124,7 @@ public final class MenuList {
                     	  if (GameScreen.state == 60) {
                     		  this.font.drawString(g, this.items[i],this.textX + 2, mainY + 2 + 2 + 2, 5);
                     	  } else{	
-                    	        this.font.drawString(g, (String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).a(items[i]), this.textX + 2, mainY + 2 + 2 + 2, 5);
+                    	        this.font.drawString(g, (String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString(items[i]), this.textX + 2, mainY + 2 + 2 + 2, 5);
                     	  }
                     }
 

@@ -103,28 +103,28 @@ public final class PuzzleScreen implements Runnable {
     //   128x128 screens use a fixed board,
     //   screens wider than 300 fit the board between the exit arrow and the level label,
     //   all other screens use the full screen width
-    if(SoftKeys.SCREEN_WIDTH == 128 && SoftKeys.SCREEN_HEIGHT == 128)
+    if(SoftKeys.width == 128 && SoftKeys.height == 128)
     {
       // 102 is 6 * 17, leaving a 13-pixel margin on each side of a 128-pixel screen.
       boardSize = 102;
-      boardY = (SoftKeys.SCREEN_HEIGHT - boardSize) / 2;
+      boardY = (SoftKeys.height - boardSize) / 2;
     } 
-    else if(SoftKeys.SCREEN_WIDTH > 300)
+    else if(SoftKeys.width > 300)
     {
-      boardSize = SoftKeys.SCREEN_HEIGHT - TextDraw.getSKfont().lineHeight() - exitArrowImage.getHeight();
+      boardSize = SoftKeys.height - TextDraw.getFont().lineHeight() - exitArrowImage.getHeight();
       // The board is cut to a multiple of 6 so the cells are whole pixels. A height of 360, line
       // height 20 and arrow height 30 give 310, trimmed to 306 with cellSize 51.
       int remainder = boardSize % ROWS;
       boardSize = boardSize - remainder;
-      boardY = (SoftKeys.SCREEN_HEIGHT - boardSize) / 2 - 3;
+      boardY = (SoftKeys.height - boardSize) / 2 - 3;
       
     } 
     else
     {
-      boardSize = SoftKeys.SCREEN_WIDTH;
-      boardY = (SoftKeys.SCREEN_HEIGHT - boardSize) / 2 ;
+      boardSize = SoftKeys.width;
+      boardY = (SoftKeys.height - boardSize) / 2 ;
     }
-    boardX = (SoftKeys.SCREEN_WIDTH - boardSize) / 2;
+    boardX = (SoftKeys.width - boardSize) / 2;
     // cellSize rounds down, so if boardSize is not a multiple of 6 the six cells fall short of it:
     // 176 / 6 = 29, and the cells span 174 pixels.
     cellSize = boardSize / ROWS;
@@ -140,8 +140,8 @@ public final class PuzzleScreen implements Runnable {
     
     // Initialize cursor
     cursor = new Cursor();
-    SoftKeys.LEFT_SOFTKEY="";
-    SoftKeys.RIGHT_SOFTKEY="";
+    SoftKeys.leftLabel="";
+    SoftKeys.rightLabel="";
     
     clearCovered();
     exitPrompt = 0;
@@ -196,8 +196,8 @@ public final class PuzzleScreen implements Runnable {
   
   public final void startLevel(int levelNum) {
 	    level = levelNum;
-	    SoftKeys.LEFT_SOFTKEY="";
-	    SoftKeys.RIGHT_SOFTKEY="";
+	    SoftKeys.leftLabel="";
+	    SoftKeys.rightLabel="";
 	    // covered is cleared before the new layout is loaded because drawPieces only ever sets
 	    // flags; stale flags would hide cells of the new level's pieces.
 	    clearCovered();
@@ -232,8 +232,8 @@ public final class PuzzleScreen implements Runnable {
 	public final void resume() {
 	    running = true;
 	    menuOpen = false;
-	    SoftKeys.LEFT_SOFTKEY="";
-	    SoftKeys.RIGHT_SOFTKEY="";
+	    SoftKeys.leftLabel="";
+	    SoftKeys.rightLabel="";
 	}
   // ═══════════════════════════════════════════════════════════════════════════
   // Clear covered array
@@ -288,7 +288,7 @@ public final class PuzzleScreen implements Runnable {
         break;
 
     case 4:
-    	moveLimit = 13;
+    	moveLimit = 12;
     	grid[0][0] = 5; grid[0][1] = 5; grid[0][2] = 3; grid[0][3] = 3; grid[0][4] = 3; grid[0][5] = 3;
         grid[1][0] = 5; grid[1][1] = 5; grid[1][2] = 2; grid[1][3] = 2; grid[1][4] = 2; grid[1][5] = 0;
         grid[2][0] = 5; grid[2][1] = 3; grid[2][2] = 3; grid[2][3] = 4; grid[2][4] = 0; grid[2][5] = 0;
@@ -403,7 +403,7 @@ public final class PuzzleScreen implements Runnable {
     g.drawLine(boardX, boardY + 4*cellSize, boardX + boardSize, boardY + 4*cellSize);
     g.drawLine(boardX, boardY + 5*cellSize, boardX + boardSize, boardY + 5*cellSize);
     // Bottom border, one pixel lower on screens taller than 150
-    if(SoftKeys.SCREEN_HEIGHT>150)
+    if(SoftKeys.height>150)
     {
     	g.drawLine(boardX, boardY + 6*cellSize+1, boardX + boardSize, boardY + 6*cellSize+1);
     }
@@ -597,8 +597,8 @@ public final class PuzzleScreen implements Runnable {
 													+ "\n"
 													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
 															.get("gameover")),
-											TextDraw.getSKfont(), SoftKeys.SCREEN_WIDTH - 8,
-											SoftKeys.SCREEN_HEIGHT - SK_HEIGHT - 5);
+											TextDraw.getFont(), SoftKeys.width - 8,
+											SoftKeys.height - SK_HEIGHT - 5);
 								} 
 								else 
 								{
@@ -621,8 +621,8 @@ public final class PuzzleScreen implements Runnable {
 													+ "\n"
 													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
 															.get("gameover")),
-											TextDraw.getSKfont(), SoftKeys.SCREEN_WIDTH - 8,
-											SoftKeys.SCREEN_HEIGHT - SK_HEIGHT - 5);
+											TextDraw.getFont(), SoftKeys.width - 8,
+											SoftKeys.height - SK_HEIGHT - 5);
 								}
 
 							} 
@@ -644,8 +644,8 @@ public final class PuzzleScreen implements Runnable {
 													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
 															.get("Time"))
 													+ GameScreen.instance.levelTimes[level - 1],
-											TextDraw.getSKfont(), SoftKeys.SCREEN_WIDTH - 8,
-											SoftKeys.SCREEN_HEIGHT - SK_HEIGHT - 5);
+											TextDraw.getFont(), SoftKeys.width - 8,
+											SoftKeys.height - SK_HEIGHT - 5);
 								} 
 								else 
 								{
@@ -665,23 +665,23 @@ public final class PuzzleScreen implements Runnable {
 													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
 															.get("Time"))
 													+ GameScreen.instance.levelTimes[level - 1],
-											TextDraw.getSKfont(), SoftKeys.SCREEN_WIDTH - 8,
-											SoftKeys.SCREEN_HEIGHT - SK_HEIGHT - 5);
+											TextDraw.getFont(), SoftKeys.width - 8,
+											SoftKeys.height - SK_HEIGHT - 5);
 								}
 							}
 
 							TextPager.setTopY(GameScreen.headerImage.getHeight() + 10);
-							TextPager.setBottomY(SoftKeys.SCREEN_HEIGHT - 20);
+							TextPager.setBottomY(SoftKeys.height - 20);
 
 							if (level != 12) 
 							{
-								SoftKeys.LEFT_SOFTKEY = "Next Level";
-								SoftKeys.RIGHT_SOFTKEY = "Home";
+								SoftKeys.leftLabel = "Next Level";
+								SoftKeys.rightLabel = "Home";
 							} 
 							else 
 							{
-								SoftKeys.LEFT_SOFTKEY = "Replay";
-								SoftKeys.RIGHT_SOFTKEY = "Home";
+								SoftKeys.leftLabel = "Replay";
+								SoftKeys.rightLabel = "Home";
 							}
 						}
 
@@ -755,13 +755,13 @@ public final class PuzzleScreen implements Runnable {
 										+ (String) CoreMidlet.getResource(
 												CoreMidlet.SEL_LANGUAGE)
 												.get("exit_2"),
-								TextDraw.getSKfont(),
-								SoftKeys.SCREEN_WIDTH - 8,
-								SoftKeys.SCREEN_HEIGHT - SK_HEIGHT - 5);
+								TextDraw.getFont(),
+								SoftKeys.width - 8,
+								SoftKeys.height - SK_HEIGHT - 5);
 				TextPager.setTopY(GameScreen.headerImage.getHeight() + 10);
-				TextPager.setBottomY(SoftKeys.SCREEN_HEIGHT - 20);
-				SoftKeys.LEFT_SOFTKEY = "Yes";
-				SoftKeys.RIGHT_SOFTKEY = "No";
+				TextPager.setBottomY(SoftKeys.height - 20);
+				SoftKeys.leftLabel = "Yes";
+				SoftKeys.rightLabel = "No";
 			}
 			menuOpen = true;
 		}
@@ -796,18 +796,18 @@ public final class PuzzleScreen implements Runnable {
 													.getResource(
 															CoreMidlet.SEL_LANGUAGE)
 													.get("exit_2"),
-									TextDraw.getSKfont(), SoftKeys.SCREEN_WIDTH - 8,
-									SoftKeys.SCREEN_HEIGHT - SK_HEIGHT - 5);
+									TextDraw.getFont(), SoftKeys.width - 8,
+									SoftKeys.height - SK_HEIGHT - 5);
 					TextPager.setTopY(GameScreen.headerImage.getHeight() + 10);
-					TextPager.setBottomY(SoftKeys.SCREEN_HEIGHT - 20);
-					SoftKeys.LEFT_SOFTKEY = "Yes";
-					SoftKeys.RIGHT_SOFTKEY = "No";
+					TextPager.setBottomY(SoftKeys.height - 20);
+					SoftKeys.leftLabel = "Yes";
+					SoftKeys.rightLabel = "No";
 				}
 				menuOpen = true;
 			} else if (exitPrompt != 0) {
 				exitPrompt = 0;
-				SoftKeys.LEFT_SOFTKEY = "";
-				SoftKeys.RIGHT_SOFTKEY = "";
+				SoftKeys.leftLabel = "";
+				SoftKeys.rightLabel = "";
 				menuOpen = false;
 				return;
 			}
@@ -1162,25 +1162,25 @@ public final class PuzzleScreen implements Runnable {
   public final void drawScreen(Graphics g) {
     // Background 
 	  g.setColor(COLOR_BACKGROUND);
-	  g.fillRect(0, 0, SoftKeys.SCREEN_WIDTH, SoftKeys.SCREEN_HEIGHT);
+	  g.fillRect(0, 0, SoftKeys.width, SoftKeys.height);
 	  
-	  g.setClip(0, 0, SoftKeys.SCREEN_WIDTH, SoftKeys.SCREEN_HEIGHT);
+	  g.setClip(0, 0, SoftKeys.width, SoftKeys.height);
 	  
 	  g.setColor(COLOR_BOARD_BG);
 	  g.fillRect(boardX, boardY, boardSize, boardSize);
 	  
 	  g.setColor(COLOR_TIMER);
 	  
-		int levelWidth = TextDraw.getSKfont().textWidth(((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).get("Level"))+" : "+level);
+		int levelWidth = TextDraw.getFont().textWidth(((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).get("Level"))+" : "+level);
 		// On screens up to 150 tall the label sits flush with the bottom; taller screens lift it 2
 		// pixels.
-		if(SoftKeys.SCREEN_HEIGHT<=150)
+		if(SoftKeys.height<=150)
 		{
-			TextRenderer.drawText(g, ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).get("Level"))+" : "+ level, SoftKeys.SCREEN_CENTER_X - (levelWidth / 2), SoftKeys.SCREEN_HEIGHT - TextDraw.getSKfont().lineHeight(), Graphics.TOP | Graphics.LEFT);
+			TextRenderer.drawText(g, ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).get("Level"))+" : "+ level, SoftKeys.centerX - (levelWidth / 2), SoftKeys.height - TextDraw.getFont().lineHeight(), Graphics.TOP | Graphics.LEFT);
 		}
 		else
 		{
-			TextRenderer.drawText(g, ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).get("Level"))+" : "+ level, SoftKeys.SCREEN_CENTER_X - (levelWidth / 2), SoftKeys.SCREEN_HEIGHT - TextDraw.getSKfont().lineHeight() - 2, Graphics.TOP | Graphics.LEFT);
+			TextRenderer.drawText(g, ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).get("Level"))+" : "+ level, SoftKeys.centerX - (levelWidth / 2), SoftKeys.height - TextDraw.getFont().lineHeight() - 2, Graphics.TOP | Graphics.LEFT);
 		}
 	  
 	  
@@ -1214,20 +1214,20 @@ public final class PuzzleScreen implements Runnable {
 		// Seconds, minutes and hours are right-aligned in slots the width of ":00", ":00" and
 		// "00", so the clock keeps its place as the digits change.
 		if(seconds<10)
-		   TextRenderer.drawText(g, (":0"+ seconds), SoftKeys.SCREEN_WIDTH-TextDraw.getSKfont().textWidth(":00") , 0, Graphics.TOP | Graphics.LEFT);
+		   TextRenderer.drawText(g, (":0"+ seconds), SoftKeys.width-TextDraw.getFont().textWidth(":00") , 0, Graphics.TOP | Graphics.LEFT);
 		else
-		   TextRenderer.drawText(g, (":"+ seconds), SoftKeys.SCREEN_WIDTH-TextDraw.getSKfont().textWidth(":00"), 0, Graphics.TOP | Graphics.LEFT);
+		   TextRenderer.drawText(g, (":"+ seconds), SoftKeys.width-TextDraw.getFont().textWidth(":00"), 0, Graphics.TOP | Graphics.LEFT);
 		
 		
 		if(minutes<10)
-		   TextRenderer.drawText(g, (":0"+ minutes), SoftKeys.SCREEN_WIDTH-(TextDraw.getSKfont().textWidth(":00")*2) , 0, Graphics.TOP | Graphics.LEFT);
+		   TextRenderer.drawText(g, (":0"+ minutes), SoftKeys.width-(TextDraw.getFont().textWidth(":00")*2) , 0, Graphics.TOP | Graphics.LEFT);
 		else
-		   TextRenderer.drawText(g, (":"+ minutes), SoftKeys.SCREEN_WIDTH-(TextDraw.getSKfont().textWidth(":00")*2), 0, Graphics.TOP | Graphics.LEFT);
+		   TextRenderer.drawText(g, (":"+ minutes), SoftKeys.width-(TextDraw.getFont().textWidth(":00")*2), 0, Graphics.TOP | Graphics.LEFT);
 		
 		if(hours<10)
-		TextRenderer.drawText(g, ("0"+hours), SoftKeys.SCREEN_WIDTH-(TextDraw.getSKfont().textWidth(":00")*2+TextDraw.getSKfont().textWidth("00")) , 0, Graphics.TOP | Graphics.LEFT);
+		TextRenderer.drawText(g, ("0"+hours), SoftKeys.width-(TextDraw.getFont().textWidth(":00")*2+TextDraw.getFont().textWidth("00")) , 0, Graphics.TOP | Graphics.LEFT);
 		else
-		TextRenderer.drawText(g, (""+hours), SoftKeys.SCREEN_WIDTH-(TextDraw.getSKfont().textWidth(":00")*2+TextDraw.getSKfont().textWidth("00")), 0, Graphics.TOP | Graphics.LEFT);
+		TextRenderer.drawText(g, (""+hours), SoftKeys.width-(TextDraw.getFont().textWidth(":00")*2+TextDraw.getFont().textWidth("00")), 0, Graphics.TOP | Graphics.LEFT);
 		
 	}
    

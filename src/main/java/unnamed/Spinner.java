@@ -46,7 +46,7 @@ public final class Spinner implements Runnable {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			CoreMidlet.midlet.sem.signal();
+			CoreMidlet.midlet.sem.release();
 		}
 	}
 }
