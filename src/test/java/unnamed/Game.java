@@ -41,13 +41,21 @@ public final class Game {
 	/** The key reaches BaseCanvas.keyPressed on the event thread, which paints after it. */
 	public static void key(int... codes) throws Exception {
 		for (final int code : codes) {
-			final CountDownLatch done = new CountDownLatch(1);
-			Display.getDisplay(CoreMidlet.midlet).callSerially(() -> {
-				GameScreen.instance.keyPressed(code);
-				done.countDown();
-			});
-			assertTrue(done.await(10, TimeUnit.SECONDS));
+			serially(() -> GameScreen.instance.keyPressed(code));
 		}
+	}
+
+	/** Runs on the display's event thread, where the game draws and measures its text. */
+	public static void serially(final Runnable work) throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		Display.getDisplay(CoreMidlet.midlet).callSerially(() -> {
+			try {
+				work.run();
+			} finally {
+				done.countDown();
+			}
+		});
+		assertTrue(done.await(10, TimeUnit.SECONDS));
 	}
 
 	/** From the main menu: menu items are walked with DOWN, then selected. */

@@ -102,7 +102,7 @@ public class MenuTest {
 		Vector<String> lines = pagerLines();
 		assertTrue(lines.size() > 10);
 		for (String line : lines)
-			assertTrue(line, TextDraw.getFont().stringWidth(line) <= SoftKeys.width - 8);
+			assertTrue(line, width(line) <= SoftKeys.width - 8);
 		key(DOWN, DOWN);
 		assertEquals(2, TextPager.scrollOffset);
 		key(UP);
@@ -120,18 +120,21 @@ public class MenuTest {
 
 	@Test
 	public void job14MixedTextIsConvertedMeasuredAndDrawn() throws Exception {
-		BitmapFont font = TextDraw.getFont();
-		String mixed = "Level \u0915\u093f";
-		String codes = font.lanConverter.a_2(mixed);
-		assertEquals("Latin codes", (char) -('L' - 32), codes.charAt(0));
-		assertEquals("space", ' ', codes.charAt(5));
-		assertEquals("\u093f shown before its consonant", "" + (char) (33 + 0x3F) + (char) (33 + 0x15), codes.substring(6));
-		int width = font.stringWidth(mixed);
-		assertEquals(font.stringWidth("Level ") + font.stringWidth("\u0915\u093f"), width);
-		Image image = Image.createImage(240, font.lineHeight());
-		Graphics g = image.getGraphics();
-		g.setColor(0);
-		font.drawString(g, mixed, 0, 0, 0);
+		final BitmapFont font = TextDraw.getFont();
+		final String mixed = "Level \u0915\u093f";
+		final String[] codes = new String[1];
+		final Image image = Image.createImage(240, font.lineHeight());
+		serially(() -> {
+			codes[0] = font.lanConverter.a_2(mixed);
+			Graphics g = image.getGraphics();
+			g.setColor(0);
+			font.drawString(g, mixed, 0, 0, 0);
+		});
+		assertEquals("Latin codes", (char) -('L' - 32), codes[0].charAt(0));
+		assertEquals("space", ' ', codes[0].charAt(5));
+		assertEquals("\u093f shown before its consonant", "" + (char) (33 + 0x3F) + (char) (33 + 0x15), codes[0].substring(6));
+		int width = width(mixed);
+		assertEquals(width("Level ") + width("\u0915\u093f"), width);
 		int[] row = new int[240];
 		int right = -1;
 		for (int y = 0; y < font.lineHeight(); y++) {
@@ -156,16 +159,22 @@ public class MenuTest {
 	@Test
 	public void pagerCutsAWordWiderThanTheLine() throws Exception {
 		TextPager.ensureInstance();
-		BitmapFont font = TextDraw.getFont();
-		TextPager.instance.setText("ab WWWWWWWWWWWW cd", font, 60, 0);
+		serially(() -> TextPager.instance.setText("ab WWWWWWWWWWWW cd", TextDraw.getFont(), 60, 0));
 		Vector<String> lines = pagerLines();
 		assertEquals("ab ", lines.get(0));
 		String joined = "";
 		for (int i = 1; i < lines.size(); i++) {
-			assertTrue(lines.get(i), font.stringWidth(lines.get(i)) <= 60);
+			assertTrue(lines.get(i), width(lines.get(i)) <= 60);
 			joined += lines.get(i);
 		}
 		assertTrue(joined, joined.startsWith("WWWWWWWWWWWW") && lines.size() >= 3);
+	}
+
+	/** Measured on the event thread, which the game's own drawing shares the converter with. */
+	private static int width(final String text) throws Exception {
+		final int[] width = new int[1];
+		serially(() -> width[0] = TextDraw.getFont().stringWidth(text));
+		return width[0];
 	}
 
 	private static String codes(String devanagari) {

@@ -170,10 +170,12 @@ public class PlayTest {
 		startLevel(1);
 		MIDletBridge.getMIDletAccess(CoreMidlet.midlet).pauseApp();
 		assertTrue(CoreMidlet.isPaused);
-		CoreMidlet.switchDisplay(new Form("call"));
+		Form call = new Form("call");
+		CoreMidlet.switchDisplay(call);
+		waitFor(() -> javax.microedition.lcdui.Display.getDisplay(CoreMidlet.midlet).getCurrent() == call);
 		MIDletBridge.getMIDletAccess(CoreMidlet.midlet).startApp();
 		assertFalse(CoreMidlet.isPaused);
-		assertTrue(javax.microedition.lcdui.Display.getDisplay(CoreMidlet.midlet).getCurrent() == GameScreen.instance);
+		waitFor(() -> javax.microedition.lcdui.Display.getDisplay(CoreMidlet.midlet).getCurrent() == GameScreen.instance);
 		int before = puzzle.seconds;
 		waitFor(() -> puzzle.seconds > before);
 	}

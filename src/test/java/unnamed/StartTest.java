@@ -39,8 +39,8 @@ public class StartTest {
 		seen.add("" + GameScreen.state);
 		assertEquals("[10, 20:0, 20:1, 20:2, 20:3, 30]", seen.toString().replace("[0, ", "["));
 		assertTrue("logo shown about a second", logoEnd - started >= 900);
-		assertEquals("menu track requested", 0, musicTrack());
-		assertTrue(javax.microedition.lcdui.Display.getDisplay(CoreMidlet.midlet).getCurrent() == GameScreen.instance);
+		waitFor(() -> musicTrack() == 0);
+		waitFor(() -> javax.microedition.lcdui.Display.getDisplay(CoreMidlet.midlet).getCurrent() == GameScreen.instance);
 	}
 
 	@Test
