@@ -65,9 +65,9 @@ public final class Game {
 	}
 
 	public static Object field(Object owner, String name) throws Exception {
-		Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
-		return field.get(owner instanceof Class ? null : owner);
+		return field.get(owner);
 	}
 
 	public static MenuList menu() throws Exception {
