@@ -328,7 +328,7 @@ public final class BitmapFont {
                 if (bold) {
                     x -= text.length() / 2;
                 }
-                y -= this.lineHeight() / 2;
+                y -= this.lineHeight();
                 break;
             case Graphics.BOTTOM | Graphics.LEFT:
                 y -= this.lineHeight();

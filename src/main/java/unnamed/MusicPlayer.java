@@ -37,6 +37,12 @@ public final class MusicPlayer implements Runnable {
 			int read = 0;
 			while ((read = is.read(buffer, total, buffer.length - total)) >= 0) {
 				total += read;
+				// A full buffer is doubled, so a longer resource is read to its end.
+				if (total == buffer.length) {
+					byte[] larger = new byte[total * 2];
+					System.arraycopy(buffer, 0, larger, 0, total);
+					buffer = larger;
+				}
 			}
 
 			bytes = new byte[total];
@@ -107,7 +113,7 @@ public final class MusicPlayer implements Runnable {
 		stop2();
 		if (players != null) {
 			for (byte i = 0; i < midiFiles.length; i++) {
-				{
+				if (players[i] != null) {
 					players[i].deallocate();
 					players[i] = null;
 
@@ -139,11 +145,11 @@ public final class MusicPlayer implements Runnable {
 		if (playerIndex == currentTrack)
 			return;
 		try {
-			if (players[pendingTrack].getState() == Player.UNREALIZED) {
-				players[pendingTrack].realize();
+			if (players[playerIndex].getState() == Player.UNREALIZED) {
+				players[playerIndex].realize();
 			}
-			if (players[pendingTrack].getState() == Player.REALIZED) {
-				players[pendingTrack].prefetch();
+			if (players[playerIndex].getState() == Player.REALIZED) {
+				players[playerIndex].prefetch();
 			}
 			players[playerIndex].setLoopCount(count);
 		} catch (Exception ex) {

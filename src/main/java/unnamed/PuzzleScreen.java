@@ -42,6 +42,7 @@ public final class PuzzleScreen implements Runnable {
    */
   public int exitPrompt = 0;
   private int frameCounter;
+  private boolean ticked;      // Set on each run() tick, cleared by the first paint after it
   
   // Board layout - Dynamic values calculated in constructor
   public int boardSize;
@@ -116,7 +117,7 @@ public final class PuzzleScreen implements Runnable {
       // height 20 and arrow height 30 give 310, trimmed to 306 with cellSize 51.
       int remainder = boardSize % ROWS;
       boardSize = boardSize - remainder;
-      boardY = (SoftKeys.height - boardSize) / 2 - 3;
+      boardY = exitArrowImage.getHeight();
       
     } 
     else
@@ -838,6 +839,8 @@ public final class PuzzleScreen implements Runnable {
 				return;
 			} else {
 				selectedType = 0;
+				// As with the select key, the moved piece's rank is recomputed.
+				computeRank(cursor.row, cursor.col);
 				return;
 			}
 		}
@@ -1130,8 +1133,8 @@ public final class PuzzleScreen implements Runnable {
 		this.levelComplete = false;
 
 		while (running) {
-			// frameCounter runs 1 to 200, then restarts at 0. The loop ends when a soft-key
-			// handler clears running on the way to a menu.
+			// frameCounter runs 1 to 200, then restarts at 1, so every tenth tick is a multiple
+			// of 10. The loop ends when a soft-key handler clears running on the way to a menu.
 			if (frameCounter < 200) 
 			{
 				frameCounter++;
@@ -1139,8 +1142,9 @@ public final class PuzzleScreen implements Runnable {
 			else
 			{
 				// Wrap the frame counter
-				frameCounter = 0;
+				frameCounter = 1;
 			}
+			ticked = true;
 
 			CoreMidlet.midlet.sem.release();
 			try {
@@ -1271,10 +1275,10 @@ public final class PuzzleScreen implements Runnable {
   // Timer update: one second on every tenth frame counter value
   // ═══════════════════════════════════════════════════════════════════════════
   private void updateTimer() {
-        // Counts one second on each paint that sees a multiple of 10. run() advances frameCounter
-        // once per 100 ms tick. Rollover runs from 0:59:59 to 1:00:00, and hours have no upper
-        // bound.
-        if (frameCounter % 10 == 0) {
+        // Counts one second on the first paint of a tick that sees a multiple of 10, so paints
+        // after a key press count nothing more. run() advances frameCounter once per 100 ms tick.
+        // Rollover runs from 0:59:59 to 1:00:00, and hours have no upper bound.
+        if (ticked && frameCounter % 10 == 0) {
           if (seconds < 59) {
             seconds++;
           } else {
@@ -1288,6 +1292,7 @@ public final class PuzzleScreen implements Runnable {
             }
           }
         }
+        ticked = false;
   }
   
   private static void drawExitOverlay(Graphics g) {

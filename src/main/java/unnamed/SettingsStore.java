@@ -26,10 +26,11 @@ public final class SettingsStore {
     }
 
     private static void saveRecord(String recID) {
+        RecordStore rs = null;
         try {
             // With create set to false the store must already exist; loadRecord is what creates
             // it. If it does not exist, openRecordStore throws and nothing is saved.
-            RecordStore rs = RecordStore.openRecordStore(recID, false);
+            rs = RecordStore.openRecordStore(recID, false);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             DataOutputStream os = new DataOutputStream(bos);
             if (recID.equals("GEN_SETTINGS")) {
@@ -48,9 +49,15 @@ public final class SettingsStore {
             bos.reset();
             bos.close();
             os.close();
-            rs.closeRecordStore();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.closeRecordStore();
+                }
+            } catch (RecordStoreException e) {
+            }
         }
     }
 

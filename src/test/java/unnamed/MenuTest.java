@@ -91,6 +91,21 @@ public class MenuTest {
 		assertTrue(MusicPlayer.instance.soundEnabled);
 		waitFor(() -> musicTrack() == 0);
 		assertEquals("HI true", savedSettings());
+
+		// A track longer than the first read buffer of 5400 bytes is read whole.
+		java.lang.reflect.Method read = MusicPlayer.class.getDeclaredMethod("readResource", String.class);
+		read.setAccessible(true);
+		final byte[][] track = new byte[1][];
+		Thread reader = new Thread(() -> {
+			try {
+				track[0] = (byte[]) read.invoke(MusicPlayer.instance, "/unnamed/PuzzleScreen.class");
+			} catch (Exception e) {
+			}
+		});
+		reader.setDaemon(true);
+		reader.start();
+		reader.join(10000);
+		assertArrayEquals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(MusicPlayer.class.getResource("/unnamed/PuzzleScreen.class").toURI())), track[0]);
 	}
 
 	@Test
@@ -143,6 +158,20 @@ public class MenuTest {
 				if ((row[x] & 0xFFFFFF) == 0) right = Math.max(right, x);
 		}
 		assertTrue("drawn up to its measured width: " + right + " of " + width, right >= width - 4 && right < width + 4);
+
+		final int line = font.lineHeight();
+		final Image bottom = Image.createImage(240, 2 * line);
+		serially(() -> {
+			Graphics g = bottom.getGraphics();
+			g.setColor(0);
+			font.drawAligned(g, "Level", 120, line, Graphics.HCENTER | Graphics.BOTTOM);
+		});
+		int[] pixels = new int[240 * 2 * line];
+		bottom.getRGB(pixels, 0, 240, 0, 0, 240, 2 * line);
+		int lowest = -1;
+		for (int i = 0; i < pixels.length; i++)
+			if ((pixels[i] & 0xFFFFFF) == 0) lowest = i / 240;
+		assertTrue("bottom-centred text ends above its anchor: " + lowest, lowest >= 0 && lowest < line);
 	}
 
 	@Test

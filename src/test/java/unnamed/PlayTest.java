@@ -80,6 +80,13 @@ public class PlayTest {
 		assertEquals(0, puzzle.selectedType);
 		waitFor(() -> puzzle.seconds >= 2);
 		assertEquals(0, puzzle.hours);
+
+		// Keys pressed in the tick that counts a second add no more seconds.
+		waitFor(() -> (Integer) field(puzzle, "frameCounter") % 10 == 9);
+		int before = puzzle.seconds;
+		waitFor(() -> (Integer) field(puzzle, "frameCounter") % 10 == 0);
+		key(RIGHT, LEFT, RIGHT, LEFT);
+		assertEquals(before + 1, puzzle.seconds);
 	}
 
 	@Test
