@@ -40,7 +40,7 @@ public final class BitmapFont {
         if (this.lanConverter == null)
             this.lanConverter = new UnicodeToIndic();
 
-        this.lanConverter.a("HI");
+        this.lanConverter.setLanguage("HI");
 
         BitmapFont.this.hindiFont = new FontData("/HI.fnt");
         BitmapFont.this.englishFont = new FontData("/EN.fnt");
@@ -129,8 +129,8 @@ public final class BitmapFont {
         if (text == null) {
             return;
         }
-        // Text is drawn and measured only after passing through lanConverter.a_2.
-        String converted = this.lanConverter.a_2(text);
+        // Text is drawn and measured only after passing through lanConverter.toGlyphCodes.
+        String converted = this.lanConverter.toGlyphCodes(text);
         FontData defaultFont;
         int i = 0;
         g.getRedComponent();
@@ -222,7 +222,7 @@ public final class BitmapFont {
         }
         int totalWidth = 0;
 
-        String converted = this.lanConverter.a_2(text);
+        String converted = this.lanConverter.toGlyphCodes(text);
         int strValue = converted.length();
         for (int i = 0; i < strValue; ++i) {
             int actualWidth;

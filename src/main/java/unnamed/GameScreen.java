@@ -279,7 +279,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
                 SoftKeys.leftLabel = "Ok";
                 SoftKeys.rightLabel = "";
                 // Help text and statistics always play without music.
-                MusicPlayer.instance.stop2();
+                MusicPlayer.instance.stop();
                 break;
             case 70: // ScoreBoard
             	g.setColor(0x000000);
@@ -302,7 +302,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
     			}
                 SoftKeys.leftLabel = "Ok";
                 SoftKeys.rightLabel = "";
-                MusicPlayer.instance.stop2();
+                MusicPlayer.instance.stop();
                 break;
             case 100: // game play
             	PuzzleScreen.instance.drawScreen(g);
@@ -356,7 +356,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
     				 // they are and no menu music is requested.
     				 state = 100;
     				  if (MusicPlayer.instance != null) {
-    						MusicPlayer.instance.stop2();
+    						MusicPlayer.instance.stop();
     					}
     				 PuzzleScreen.instance.resume();
     				 returnToGame = false;
@@ -560,12 +560,12 @@ public final class GameScreen extends BaseCanvas implements Runnable
             	  // level 1.
             	  if(menu.selected < levelCount) {
                 	 
-               		 // A new game starts only while RSMidlet.t is null.
-               		 if(RSMidlet.t == null) {
+               		 // A new game starts only while RSMidlet.gameThread is null.
+               		 if(RSMidlet.gameThread == null) {
                 		 GameScreen.state = 100;
                 		 CoreMidlet.midlet.startGame(menu.selected+1 );
                 		 if (MusicPlayer.instance != null) {
-                				MusicPlayer.instance.stop2();
+                				MusicPlayer.instance.stop();
                 			}
                 		 // The level menu opens at its first entry next time.
                 		 menu.selected = 0;
@@ -698,7 +698,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
                           splashSprite = null;
                           GameScreen.state = 30;
                         	// The menu track is set to loop 50 times once the menu appears.
-                        	MusicPlayer.instance.setLoopCount2(
+                        	MusicPlayer.instance.setLoopCount(
        							(byte) 0, 50);
                       }
                   }
@@ -748,7 +748,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
 		repaint();
 	}
 
-	public final void showMainMenu2() {
+	public final void returnToMainMenu() {
 		setState(30);
 		CoreMidlet.switchDisplay(instance);
 		

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class MenuList {
     public String[] items;
-    public Image imgA;
+    public Image selectionIcon;
     public int textX;
     public int highlightColor = 10839073;
     public int textColor = 268435455;
@@ -26,13 +26,13 @@ public final class MenuList {
     public int selected;
     public int first;
     public int last;
-    public Image imgB;
+    public Image lockIcon;
 
     public BitmapFont font;
 
     public MenuList(String[] items, int leftX, int topY, int bottomY) {
-        this.imgA = null;
-        this.imgB = null;
+        this.selectionIcon = null;
+        this.lockIcon = null;
 
         // Each row gets five pixels of padding, so a 20 px font line gives 25 px rows.
         this.rowHeight = BitmapFont.getInstance().lineHeight() + 5;
@@ -50,14 +50,14 @@ public final class MenuList {
     private void setup(int leftX, int topY, int bottomY) {
 
         try {
-            this.imgA = Image.createImage("/car-icon_new.png");
-            this.imgB = Image.createImage("/lock.png");
+            this.selectionIcon = Image.createImage("/car-icon_new.png");
+            this.lockIcon = Image.createImage("/lock.png");
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         // Text starts right of the selection icon, which is drawn at x 0.
-        this.textX = leftX + this.imgA.getWidth();
+        this.textX = leftX + this.selectionIcon.getWidth();
         this.top = topY;
         BitmapFont.getInstance();
         int height = bottomY - topY;
@@ -91,7 +91,7 @@ public final class MenuList {
                     	// In state 60 the x 0 slot belongs to the lock icon, so the selection icon
                     	// is left out.
                     	if(GameScreen.state != 60){
-                    		g.drawImage(this.imgA, 0,mainY + 2 + 2,Graphics.TOP | Graphics.LEFT);
+                    		g.drawImage(this.selectionIcon, 0,mainY + 2 + 2,Graphics.TOP | Graphics.LEFT);
                     	}
 
                         g.setColor(this.highlightColor);
@@ -103,7 +103,7 @@ public final class MenuList {
                     if (GameScreen.state == 60) {
                     	 // Rows at or past GameScreen.levelCount get the lock icon.
                     	 if(i >=GameScreen.levelCount){
-                    		g.drawImage(this.imgB, 0,mainY + 2 + 2,Graphics.TOP | Graphics.LEFT);
+                    		g.drawImage(this.lockIcon, 0,mainY + 2 + 2,Graphics.TOP | Graphics.LEFT);
                     	 }
                     }
                     

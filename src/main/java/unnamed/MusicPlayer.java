@@ -58,10 +58,10 @@ public final class MusicPlayer implements Runnable {
 	public final void setSoundEnabled(boolean b) {
 		soundEnabled = b;
 		if (!soundEnabled)
-			stop2();
+			stop();
 	}
 
-	public final void stop2() {
+	public final void stop() {
 		// Nothing to stop before loadPlayers has run or when no track is playing.
 		if (!loaded || currentTrack == -1)
 			return;
@@ -85,7 +85,7 @@ public final class MusicPlayer implements Runnable {
 			return;
 		}
 		pendingTrack = index;
-		stop2();
+		stop();
 		// realize, prefetch and start run off the caller's thread.
 		Thread tr = new Thread(MusicPlayer.this);
 		tr.start();
@@ -110,7 +110,7 @@ public final class MusicPlayer implements Runnable {
 	}
 
 	public final void release() {
-		stop2();
+		stop();
 		if (players != null) {
 			for (byte i = 0; i < midiFiles.length; i++) {
 				if (players[i] != null) {
@@ -141,7 +141,7 @@ public final class MusicPlayer implements Runnable {
 		loaded = true;
 	}
 
-	public final void setLoopCount2(byte playerIndex, int count) {
+	public final void setLoopCount(byte playerIndex, int count) {
 		if (playerIndex == currentTrack)
 			return;
 		try {

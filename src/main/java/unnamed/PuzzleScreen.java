@@ -778,8 +778,8 @@ public final class PuzzleScreen implements Runnable {
 			menuOpen = true;
 			running = false;
 			TextPager.instance = null;
-			GameScreen.instance.showMainMenu2();
-			RSMidlet.t = null;
+			GameScreen.instance.returnToMainMenu();
+			RSMidlet.gameThread = null;
 		} else if (!levelComplete) {
 			if (exitPrompt == 0) {
 				exitPrompt = 1;
@@ -827,7 +827,7 @@ public final class PuzzleScreen implements Runnable {
 				GameScreen.instance.showLevels();
 				levelComplete = false;
 				TextPager.instance = null;
-				RSMidlet.t = null;
+				RSMidlet.gameThread = null;
 			} else if (level != 12) {
 				level++;
 				startLevel(level);
@@ -849,10 +849,10 @@ public final class PuzzleScreen implements Runnable {
 			exitPrompt = 0;
 			menuOpen = true;
 			running = false;
-			GameScreen.instance.showMainMenu2();
+			GameScreen.instance.returnToMainMenu();
 			levelComplete = false;
 			TextPager.instance = null;
-			RSMidlet.t = null;
+			RSMidlet.gameThread = null;
 		}
   }
   }
@@ -1060,13 +1060,13 @@ public final class PuzzleScreen implements Runnable {
     
 	  
 	  g.setColor(0x00FF00);
-	  int selectedtthickness = 2;
+	  int frameThickness = 2;
  	  int pieceWidth = getPieceWidth(cursor.type);
 	  int pieceHeight = getPieceHeight(cursor.type);
 	  // Two outlines, the second 1 pixel inside and 2 smaller, make a 2-pixel frame around the
 	  // piece's whole cell area. cursor.type must already be 1-5 here.
 	  g.drawRect(boardX+cursor.col*cellSize, boardY+cursor.row*cellSize, (cellSize*pieceWidth),(cellSize*pieceHeight));
-	  g.drawRect(boardX+cursor.col*cellSize+1, boardY+cursor.row*cellSize+1, (cellSize*pieceWidth)-selectedtthickness,(cellSize*pieceHeight)-selectedtthickness);
+	  g.drawRect(boardX+cursor.col*cellSize+1, boardY+cursor.row*cellSize+1, (cellSize*pieceWidth)-frameThickness,(cellSize*pieceHeight)-frameThickness);
 	  
 	  
   }

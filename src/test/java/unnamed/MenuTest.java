@@ -35,7 +35,7 @@ public class MenuTest {
 		assertEquals("\u0938\u094d\u0924\u0930 12", menu.items[11]);
 		select(1);
 		assertEquals("locked level does not start", 60, GameScreen.state);
-		assertNull(RSMidlet.t);
+		assertNull(RSMidlet.gameThread);
 		key(RIGHT_SOFT);
 		assertEquals(30, GameScreen.state);
 	}
@@ -140,7 +140,7 @@ public class MenuTest {
 		final String[] codes = new String[1];
 		final Image image = Image.createImage(240, font.lineHeight());
 		serially(() -> {
-			codes[0] = font.lanConverter.a_2(mixed);
+			codes[0] = font.lanConverter.toGlyphCodes(mixed);
 			Graphics g = image.getGraphics();
 			g.setColor(0);
 			font.drawString(g, mixed, 0, 0, 0);
@@ -177,12 +177,12 @@ public class MenuTest {
 	@Test
 	public void vowelSignIMovesBeforeItsConsonantOnly() throws Exception {
 		UnicodeToIndic converter = new UnicodeToIndic();
-		converter.a("HI");
+		converter.setLanguage("HI");
 		// \u0938\u0947\u091f\u093f\u0902: se, then ti with the anusvara; nukta stays with its consonant
-		assertEquals(codes("\u0938\u0947\u093f\u091f\u0902"), converter.a_2("\u0938\u0947\u091f\u093f\u0902"));
-		assertEquals(codes("\u093f\u0921\u093c"), converter.a_2("\u0921\u093c\u093f"));
-		assertEquals(codes("\u0915\u094d\u093f\u0937"), converter.a_2("\u0915\u094d\u0937\u093f"));
-		assertEquals("a lone sign stays", codes("\u0906\u093f"), converter.a_2("\u0906\u093f"));
+		assertEquals(codes("\u0938\u0947\u093f\u091f\u0902"), converter.toGlyphCodes("\u0938\u0947\u091f\u093f\u0902"));
+		assertEquals(codes("\u093f\u0921\u093c"), converter.toGlyphCodes("\u0921\u093c\u093f"));
+		assertEquals(codes("\u0915\u094d\u093f\u0937"), converter.toGlyphCodes("\u0915\u094d\u0937\u093f"));
+		assertEquals("a lone sign stays", codes("\u0906\u093f"), converter.toGlyphCodes("\u0906\u093f"));
 	}
 
 	@Test

@@ -110,7 +110,7 @@ public class PlayTest {
 		solveLevel1();
 		key(RIGHT_SOFT);
 		assertEquals("Home", 30, GameScreen.state);
-		assertNull(RSMidlet.t);
+		assertNull(RSMidlet.gameThread);
 
 		select(1);
 		assertEquals("statistics list the finished level", "Level : 1",

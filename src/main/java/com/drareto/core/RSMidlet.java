@@ -12,7 +12,7 @@ public class RSMidlet extends CoreMidlet {
 	 * Created once by startGame and then kept, so later games reuse the same running thread
 	 * instead of starting another.
 	 */
-	public static Thread t;
+	public static Thread gameThread;
 	
 	/*****************************************************************************
 	 *@Type 			: Public (Overriden existing method)
@@ -89,9 +89,9 @@ public class RSMidlet extends CoreMidlet {
 		PuzzleScreen.instance.startLevel(pLevelNumber);
 		
 		//Game thread is created and started here
-		if(t == null) {
-			t = new Thread(PuzzleScreen.instance);
-			t.start();
+		if(gameThread == null) {
+			gameThread = new Thread(PuzzleScreen.instance);
+			gameThread.start();
 		}
 
 		System.gc();

@@ -27,7 +27,7 @@ public class UnicodeToIndic {
 	 *@Param[in] 	: lang, the language whose script is converted. The fonts hold Devanagari
 	 *				  only, so every language goes through UniToEN and then convert.
 	 ******************************************************************************/
-	public void a(String lang) {
+	public void setLanguage(String lang) {
 		converter = new UniToEN();
 	}
 
@@ -35,7 +35,7 @@ public class UnicodeToIndic {
 	 *@Param[in] 	: text, Unicode text
 	 *@Param[out] 	: The glyph codes BitmapFont draws and measures
 	 ******************************************************************************/
-	public String a_2(String text) {
+	public String toGlyphCodes(String text) {
 		return converter.convert(text, uini);
 	}
 
