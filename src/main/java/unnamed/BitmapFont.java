@@ -9,10 +9,10 @@ import javax.microedition.lcdui.Graphics;
 
 public final class BitmapFont {
 
-    public byte lineSpacing = 54;
-    public byte spaceWidth = 8;
-    public int glyphSize = 0;
-    public int charOffset = 0;
+    public byte headerSize = 54;
+    public byte paletteSize = 8;
+    public int pixelOffset = 0;
+    public int bitmapOffset = 0;
     public static BitmapFont instance;
     public UnicodeToIndic lanConverter;
     public FontData hindiFont;
@@ -34,7 +34,7 @@ public final class BitmapFont {
         this.lanConverter = null;
         this.hindiFont = null;
         this.englishFont = null;
-        this.glyphSize = 0;
+        this.pixelOffset = 0;
         instance = this;
         System.out.println("************************************** FONT ONLY ONE TIME **********************************");
         if (this.lanConverter == null)
@@ -86,15 +86,15 @@ public final class BitmapFont {
                 data.advanceWidths = new byte[advanceCount];
                 System.arraycopy(fileData, 225 + leadingCount, data.advanceWidths, 0,advanceCount);
                 // This shared field keeps the value from whichever file was loaded last.
-                this.charOffset = 225 + advanceCount + leadingCount;
-                data.bitmapData = new byte[fileData.length - this.charOffset];
-                System.arraycopy(fileData, this.charOffset, data.bitmapData, 0,data.bitmapData.length);
+                this.bitmapOffset = 225 + advanceCount + leadingCount;
+                data.bitmapData = new byte[fileData.length - this.bitmapOffset];
+                System.arraycopy(fileData, this.bitmapOffset, data.bitmapData, 0,data.bitmapData.length);
                 // These are little-endian 16-bit values: bytes 0x40, 0x01 give 320.
                 data.bitmapWidth = (0 | data.bitmapData[18] & 255)+ 256 * (0 | data.bitmapData[19] & 255);
                 data.bitmapHeight = (0 | data.bitmapData[22] & 255)+ 256 * (0 | data.bitmapData[23] & 255);
                 // 54 + 8 = 62. drawText adds this as the byte offset at which pixel rows begin in
                 // bitmapData.
-                this.glyphSize = this.lineSpacing + this.spaceWidth;
+                this.pixelOffset = this.headerSize + this.paletteSize;
                 // Row length is rounded up to whole bytes and then padded to a multiple of four: a
                 // 1000 px strip needs 125 bytes and is stored as 128.
                 int bytesPerRow = data.bitmapWidth / 8;
@@ -131,41 +131,41 @@ public final class BitmapFont {
         }
         // Text is drawn and measured only after passing through lanConverter.toGlyphCodes.
         String converted = this.lanConverter.toGlyphCodes(text);
-        FontData defaultFont;
+        FontData glyphFont;
         int i = 0;
         g.getRedComponent();
         g.getGreenComponent();
         g.getBlueComponent();
         while (i < converted.length()) {
             int charIndex = converted.charAt(i) - 32;
-            boolean isWide = isWideChar(converted.charAt(i));
+            boolean isEnglish = isEnglishCode(converted.charAt(i));
             // For English glyphs the index is the low byte of -(code - 32), minus 32.
-            if (isWide || charIndex < 0) {
+            if (isEnglish || charIndex < 0) {
                 charIndex = -charIndex & 255;
                 charIndex = (char) (charIndex - ' ');
-                defaultFont = this.englishFont;
+                glyphFont = this.englishFont;
             } else {
-                defaultFont = this.hindiFont;
+                glyphFont = this.hindiFont;
                 // Hindi glyphs move x by their leading width before drawing and by their advance
                 // width after.
                 x += this.hindiFont.leadingWidths[charIndex];
             }
-            int glyphWidth = defaultFont.charOffsets[charIndex + 1]
-                    - defaultFont.charOffsets[charIndex];
+            int glyphWidth = glyphFont.charOffsets[charIndex + 1]
+                    - glyphFont.charOffsets[charIndex];
             try {
-                for (int row = 0; row < defaultFont.bitmapHeight; ++row) {
+                for (int row = 0; row < glyphFont.bitmapHeight; ++row) {
                     int col = 0;
                     while (col < glyphWidth) {
-                        int bitPos = col + defaultFont.charOffsets[charIndex];
+                        int bitPos = col + glyphFont.charOffsets[charIndex];
                         // nextByteBoundary / 8 - 1 is the byte holding bitPos: bit 13 gives 16 / 8
                         // - 1 = 1. Bits are read most significant first.
                         int nextByteBoundary = bitPos + (8 - bitPos % 8);
                         // Bitmap rows are stored bottom-up
-                        int byteIndex = (defaultFont.rowBytes * (defaultFont.bitmapHeight - row - 1))
+                        int byteIndex = (glyphFont.rowBytes * (glyphFont.bitmapHeight - row - 1))
                                 + nextByteBoundary / 8 - 1;
-                        byteIndex += this.glyphSize;
-                        byte bits = defaultFont.bitmapData[byteIndex];
-                        int bitIndex = 7 - (col + defaultFont.charOffsets[charIndex])
+                        byteIndex += this.pixelOffset;
+                        byte bits = glyphFont.bitmapData[byteIndex];
+                        int bitIndex = 7 - (col + glyphFont.charOffsets[charIndex])
                                 % 8;
                         // An empty byte jumps to the next byte boundary: with bitIndex 5, col
                         // grows by 5 and then by 1.
@@ -182,7 +182,7 @@ public final class BitmapFont {
                         col++;
                     }
                 }
-                if (defaultFont == this.hindiFont) {
+                if (glyphFont == this.hindiFont) {
                     x += this.hindiFont.advanceWidths[charIndex];
                 } else {
                     // English glyphs get one pixel of gap, except after a space.
@@ -223,11 +223,11 @@ public final class BitmapFont {
         int totalWidth = 0;
 
         String converted = this.lanConverter.toGlyphCodes(text);
-        int strValue = converted.length();
-        for (int i = 0; i < strValue; ++i) {
+        int length = converted.length();
+        for (int i = 0; i < length; ++i) {
             int actualWidth;
             char offsetIndex = (char) (converted.charAt(i) - 32);
-            if (isWideChar(offsetIndex)) {
+            if (isEnglishCode(offsetIndex)) {
                 char lowByte = (char) ((-offsetIndex & 255) - 32);
                 actualWidth = this.englishFont.charOffsets[lowByte + 1]
                         - this.englishFont.charOffsets[lowByte];
@@ -247,7 +247,7 @@ public final class BitmapFont {
         return totalWidth;
     }
 
-    private static boolean isWideChar(char ch) {
+    private static boolean isEnglishCode(char ch) {
         return ch > '\ufde8';
     }
 
@@ -268,12 +268,12 @@ public final class BitmapFont {
         public int bitmapHeight;
         public int rowBytes;
 
-        private FontData(String aText) {
+        private FontData(String fileName) {
             this.charOffsets = null;
             this.leadingWidths = null;
             this.advanceWidths = null;
             this.rowBytes = 0;
-            this.fileName = aText;
+            this.fileName = fileName;
             // Loading happens during construction, so a FontData is filled (or left empty) once
             // built.
             BitmapFont.loadFontInto(BitmapFont.this, this);

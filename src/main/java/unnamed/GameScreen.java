@@ -20,7 +20,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
 {
     public static GameScreen instance;
     public Image logoImage;
-    public String descriptionText = "";
+    public String helpTitle = "";
     public static BitmapFont font;
     /**
      * Time text for level i+1 sits at index i; 12 entries, matching the 12 names built for the
@@ -121,9 +121,9 @@ public final class GameScreen extends BaseCanvas implements Runnable
 	 * Swaps the menu items for the new state and requests the menu track; playTrack does nothing
 	 * when that track is already playing.
 	 */
-	private void setState(int parameter)
+	private void setState(int newState)
     {
-		state = parameter;
+		state = newState;
         if (MusicPlayer.instance.soundEnabled) {
         	MusicPlayer.instance.playTrack((byte) 0);
         }
@@ -269,12 +269,12 @@ public final class GameScreen extends BaseCanvas implements Runnable
     				e.printStackTrace();
     			}
                 
-                if(descriptionText != null ) {
+                if(helpTitle != null ) {
                 	g.setColor(0xFFFF00);
                 	// Centres the title, e.g. a 240-pixel screen and a 100-pixel title give startx
                 	// 70.
-                	int startx = (SoftKeys.width - TextDraw.getFont().stringWidth(descriptionText)) / 2;
-                	TextRenderer.drawTextStyled(g, descriptionText,startx, 10, 6, true);
+                	int startx = (SoftKeys.width - TextDraw.getFont().stringWidth(helpTitle)) / 2;
+                	TextRenderer.drawTextStyled(g, helpTitle,startx, 10, 6, true);
                 }
                 SoftKeys.leftLabel = "Ok";
                 SoftKeys.rightLabel = "";
@@ -314,8 +314,8 @@ public final class GameScreen extends BaseCanvas implements Runnable
 	 * Sets the state without changing menu items. Only entering the logo state (10) starts the
 	 * splash thread and loads the MIDI players.
 	 */
-	public static void enterState(int paramInt) {
-		state = paramInt;
+	public static void enterState(int newState) {
+		state = newState;
 		if (state == 10) {
 			Thread task = new Thread(instance);
 			task.start();
@@ -503,7 +503,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
                   switch (menu.selected) {
                       case 0: // Description selected
                     	  TextPager.instance.setImage(logoImage);
-                          descriptionText = (String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("Description");
+                          helpTitle = (String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("Description");
                           if(TextPager.instance != null) {
                         	  // The text opens with the "<myimg>" marker, paired with the logo
                         	  // image set just above.
@@ -523,7 +523,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
                       	break;
                       case 1:
 
-                      	descriptionText = (String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("Instructions");
+                      	helpTitle = (String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("Instructions");
 
                     	  if(TextPager.instance != null) {
                     		  TextPager.instance.setText((String)CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("instro_det"),
@@ -535,7 +535,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
                       	break;
                       case 2: {
                     	 
-                    	  descriptionText = (String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("Disclaimer");
+                    	  helpTitle = (String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("Disclaimer");
                     	  if(TextPager.instance != null) {
                     		  TextPager.instance.setText((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("disclaimer_d"),
                     			TextDraw.getFont(), SoftKeys.width - 8, SoftKeys.height - 40 - font.lineHeight() - 5);

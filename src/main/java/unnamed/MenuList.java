@@ -222,21 +222,21 @@ public final class MenuList {
     }
 
     /**
-     * height is the y of the bottom edge, not a length. Top 40, bottom 300 and 13 items give a 260
+     * bottom is the y of the bottom edge. Top 40, bottom 300 and 13 items give a 260
      * px track and 19 px segments (259 / 13).
      */
-    private void drawScrollbar(Graphics g, int y, int width, int height,int size) {
+    private void drawScrollbar(Graphics g, int y, int width, int bottom,int size) {
         if (this.count > 0 && this.count > this.vis) {
-            int barHeight = height - y;
+            int barHeight = bottom - y;
             int segment = (barHeight - 1) / this.count;
             g.setColor(0x000000);
-            g.fillRect(width - 3, y, 3, height - y);
+            g.fillRect(width - 3, y, 3, bottom - y);
             int handleY = y + (this.selected * segment) + 1;
 
             // The last item pins the handle to the bottom, so integer rounding leaves no gap below
             // it.
             if (this.selected == (this.count - 1)) {
-                handleY = (height - segment);
+                handleY = (bottom - segment);
             }
 
             g.setColor(0xFFFF00);

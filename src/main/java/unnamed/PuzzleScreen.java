@@ -50,7 +50,7 @@ public final class PuzzleScreen implements Runnable {
   public int boardX;           // X position of board
   public int boardY;           // Y position of board
   public int boardEnd;         // End position of board (boardY + boardSize)
-  public int moveLimit = 0;    // Number of pieces in the current level
+  public int pieceCount = 0;    // Number of pieces in the current level
   
   // Grid data: values 0-5 
   public int[][] grid;
@@ -59,8 +59,8 @@ public final class PuzzleScreen implements Runnable {
   public Cursor cursor;
   
   // Piece, marker and arrow images
+  public Image horizontalThreeImage = null;
   public Image horizontalTwoImage = null;
-  public Image horizontalOneImage = null;
   public Image verticalThreeImage = null;
   public Image verticalTwoImage = null;
   public Image carImage = null;
@@ -156,8 +156,8 @@ public final class PuzzleScreen implements Runnable {
     
     try
     {
-    	horizontalOneImage = Image.createImage("/0.png");
-	    horizontalTwoImage = Image.createImage("/leftRight3.png");
+    	horizontalTwoImage = Image.createImage("/0.png");
+	    horizontalThreeImage = Image.createImage("/leftRight3.png");
 	    verticalTwoImage = Image.createImage("/UpDown2.png");
 	    verticalThreeImage = Image.createImage("/updown3.png");
 	    carImage = Image.createImage("/player-car_new.png");
@@ -254,11 +254,11 @@ public final class PuzzleScreen implements Runnable {
   // ═══════════════════════════════════════════════════════════════════════════
   private void setupLevel(int levelNum) {
     // Every case writes all 36 cells, so nothing from the previous level survives. A level outside
-    // 1-12 leaves grid and moveLimit as they were. moveLimit must equal the number of pieces laid
+    // 1-12 leaves grid and pieceCount as they were. pieceCount must equal the number of pieces laid
     // out, because navigation wraps on it; level 1 has 8.
     switch (levelNum) {
     case 1:
-    	this.moveLimit = 8;
+    	this.pieceCount = 8;
     
     	grid[0][0] = 2; grid[0][1] = 2; grid[0][2] = 2; grid[0][3] = 0; grid[0][4] = 5; grid[0][5] = 0;
     	grid[1][0] = 0; grid[1][1] = 0; grid[1][2] = 0; grid[1][3] = 0; grid[1][4] = 5; grid[1][5] = 4;
@@ -269,7 +269,7 @@ public final class PuzzleScreen implements Runnable {
         break;
 
     case 2:
-    	moveLimit = 6;
+    	pieceCount = 6;
     	grid[0][0] = 0; grid[0][1] = 0; grid[0][2] = 0; grid[0][3] = 2; grid[0][4] = 2; grid[0][5] = 2;
         grid[1][0] = 0; grid[1][1] = 0; grid[1][2] = 0; grid[1][3] = 0; grid[1][4] = 0; grid[1][5] = 0;
         grid[2][0] = 0; grid[2][1] = 2; grid[2][2] = 2; grid[2][3] = 2; grid[2][4] = 0; grid[2][5] = 5;
@@ -279,7 +279,7 @@ public final class PuzzleScreen implements Runnable {
         break;
 
     case 3:
-    	moveLimit = 11;	
+    	pieceCount = 11;	
     	grid[0][0] = 4; grid[0][1] = 5; grid[0][2] = 2; grid[0][3] = 2; grid[0][4] = 2; grid[0][5] = 4;
         grid[1][0] = 4; grid[1][1] = 5; grid[1][2] = 0; grid[1][3] = 5; grid[1][4] = 0; grid[1][5] = 4;
         grid[2][0] = 4; grid[2][1] = 0; grid[2][2] = 0; grid[2][3] = 5; grid[2][4] = 0; grid[2][5] = 4;
@@ -289,7 +289,7 @@ public final class PuzzleScreen implements Runnable {
         break;
 
     case 4:
-    	moveLimit = 12;
+    	pieceCount = 12;
     	grid[0][0] = 5; grid[0][1] = 5; grid[0][2] = 3; grid[0][3] = 3; grid[0][4] = 3; grid[0][5] = 3;
         grid[1][0] = 5; grid[1][1] = 5; grid[1][2] = 2; grid[1][3] = 2; grid[1][4] = 2; grid[1][5] = 0;
         grid[2][0] = 5; grid[2][1] = 3; grid[2][2] = 3; grid[2][3] = 4; grid[2][4] = 0; grid[2][5] = 0;
@@ -299,7 +299,7 @@ public final class PuzzleScreen implements Runnable {
         break;
 
     case 5:
-    	moveLimit = 8;
+    	pieceCount = 8;
     	grid[0][0] = 0; grid[0][1] = 0; grid[0][2] = 0; grid[0][3] = 4; grid[0][4] = 3; grid[0][5] = 3;
         grid[1][0] = 0; grid[1][1] = 0; grid[1][2] = 0; grid[1][3] = 4; grid[1][4] = 0; grid[1][5] = 4;
         grid[2][0] = 2; grid[2][1] = 2; grid[2][2] = 2; grid[2][3] = 4; grid[2][4] = 0; grid[2][5] = 4;
@@ -309,7 +309,7 @@ public final class PuzzleScreen implements Runnable {
         break;
 
     case 6:
-    	moveLimit = 12;
+    	pieceCount = 12;
     	grid[0][0] = 0; grid[0][1] = 5; grid[0][2] = 3; grid[0][3] = 3; grid[0][4] = 5; grid[0][5] = 0;
         grid[1][0] = 0; grid[1][1] = 5; grid[1][2] = 3; grid[1][3] = 3; grid[1][4] = 5; grid[1][5] = 0;
         grid[2][0] = 0; grid[2][1] = 0; grid[2][2] = 1; grid[2][3] = 5; grid[2][4] = 0; grid[2][5] = 0;
@@ -319,7 +319,7 @@ public final class PuzzleScreen implements Runnable {
         break;
 
     case 7:
-    	moveLimit = 8;
+    	pieceCount = 8;
     	grid[0][0] = 0; grid[0][1] = 0; grid[0][2] = 0; grid[0][3] = 0; grid[0][4] = 0; grid[0][5] = 0;
         grid[1][0] = 5; grid[1][1] = 3; grid[1][2] = 3; grid[1][3] = 3; grid[1][4] = 3; grid[1][5] = 0;
         grid[2][0] = 5; grid[2][1] = 0; grid[2][2] = 1; grid[2][3] = 5; grid[2][4] = 4; grid[2][5] = 0;
@@ -329,7 +329,7 @@ public final class PuzzleScreen implements Runnable {
         break;
 
     case 8:
-    	moveLimit = 7;
+    	pieceCount = 7;
     	grid[0][0] = 0; grid[0][1] = 0; grid[0][2] = 0; grid[0][3] = 0; grid[0][4] = 0; grid[0][5] = 4;
         grid[1][0] = 0; grid[1][1] = 0; grid[1][2] = 0; grid[1][3] = 0; grid[1][4] = 0; grid[1][5] = 4;
         grid[2][0] = 2; grid[2][1] = 2; grid[2][2] = 2; grid[2][3] = 4; grid[2][4] = 0; grid[2][5] = 4;
@@ -339,7 +339,7 @@ public final class PuzzleScreen implements Runnable {
         break;
 
     case 9:
-    	moveLimit = 13;
+    	pieceCount = 13;
     	grid[0][0] = 5; grid[0][1] = 2; grid[0][2] = 2; grid[0][3] = 2; grid[0][4] = 5; grid[0][5] = 5;
         grid[1][0] = 5; grid[1][1] = 0; grid[1][2] = 3; grid[1][3] = 3; grid[1][4] = 5; grid[1][5] = 5;
         grid[2][0] = 0; grid[2][1] = 0; grid[2][2] = 0; grid[2][3] = 4; grid[2][4] = 3; grid[2][5] = 3;
@@ -349,7 +349,7 @@ public final class PuzzleScreen implements Runnable {
         break;
 
     case 10:
-    	moveLimit = 12;
+    	pieceCount = 12;
     	grid[0][0] = 0; grid[0][1] = 5; grid[0][2] = 0; grid[0][3] = 2; grid[0][4] = 2; grid[0][5] = 2;
         grid[1][0] = 0; grid[1][1] = 5; grid[1][2] = 0; grid[1][3] = 5; grid[1][4] = 4; grid[1][5] = 0;
         grid[2][0] = 3; grid[2][1] = 3; grid[2][2] = 0; grid[2][3] = 5; grid[2][4] = 4; grid[2][5] = 5;
@@ -359,7 +359,7 @@ public final class PuzzleScreen implements Runnable {
         break;
 
     case 11:
-    	moveLimit = 12;
+    	pieceCount = 12;
     	grid[0][0] = 5; grid[0][1] = 0; grid[0][2] = 0; grid[0][3] = 2; grid[0][4] = 2; grid[0][5] = 2;
         grid[1][0] = 5; grid[1][1] = 0; grid[1][2] = 0; grid[1][3] = 5; grid[1][4] = 3; grid[1][5] = 3;
         grid[2][0] = 0; grid[2][1] = 0; grid[2][2] = 0; grid[2][3] = 5; grid[2][4] = 3; grid[2][5] = 3;
@@ -368,7 +368,7 @@ public final class PuzzleScreen implements Runnable {
         grid[5][0] = 0; grid[5][1] = 0; grid[5][2] = 1; grid[5][3] = 3; grid[5][4] = 3; grid[5][5] = 4;
         break;
     case 12:
-    	moveLimit = 12;
+    	pieceCount = 12;
    
      	grid[0][0] = 4; grid[0][1] = 2; grid[0][2] = 2; grid[0][3] = 2; grid[0][4] = 0; grid[0][5] = 0;
         grid[1][0] = 4; grid[1][1] = 0; grid[1][2] = 0; grid[1][3] = 5; grid[1][4] = 0; grid[1][5] = 0;
@@ -466,14 +466,14 @@ public final class PuzzleScreen implements Runnable {
 			if (selectedType == 0) 
 			{
 				// rank is the cursor's 1-based place among the level's pieces in row-major order,
-				// and moveLimit is their count. Stepping past the last piece, such as from 8 to 9
+				// and pieceCount is their count. Stepping past the last piece, such as from 8 to 9
 				// on level 1, wraps to rank 1 and restarts the search at (0, -1), which makes (0,
 				// 0) the first candidate.
-				if (cursor.rank <= moveLimit) 
+				if (cursor.rank <= pieceCount) 
 				{
 					cursor.rank++;
 				}
-				if (cursor.rank > moveLimit) 
+				if (cursor.rank > pieceCount) 
 				{
 					cursor.rank = 1;
 					cursor.row = -1;
@@ -524,7 +524,7 @@ public final class PuzzleScreen implements Runnable {
 				// at least two cells, so it finds the last piece.
 				if (cursor.rank == 0) 
 				{
-					cursor.rank = moveLimit;
+					cursor.rank = pieceCount;
 					cursor.row = ROWS - 1;
 					cursor.col = COLS - 1;
 				}
@@ -1098,14 +1098,14 @@ public final class PuzzleScreen implements Runnable {
         	  break;
 
         case 2:
-          img = horizontalTwoImage;
+          img = horizontalThreeImage;
           // Mark right cells as covered for 3-wide horizontal piece
           g.drawImage(img, boardX+c*cellSize+2, boardY+r*cellSize+2, Graphics.TOP | Graphics.LEFT);
           covered[r][c+1] = true; covered[r][c+2] = true;
         
           break;
         case 3:
-          img = horizontalOneImage;
+          img = horizontalTwoImage;
           // Mark right cell as covered for 2-wide horizontal piece
           g.drawImage(img, boardX+c*cellSize+2, boardY+r*cellSize+2, Graphics.TOP | Graphics.LEFT);
           covered[r][c+1] = true;

@@ -152,7 +152,7 @@ public final class TextPager {
 		}
 	}
 
-	public final void setText(String rawText, BitmapFont fontRef, int maxWidth, int maxLines) {
+	public final void setText(String rawText, BitmapFont fontRef, int maxWidth, int maxHeight) {
 		lines = new Vector();
 		wrapText(rawText, fontRef, maxWidth);
 	}

@@ -128,7 +128,7 @@ public class MenuTest {
 		assertEquals("<myimg>", pagerLines().get(0));
 		assertTrue(pagerLines().contains("Version " + CoreMidlet.APP_VERSION));
 		key(FIRE, DOWN, DOWN, FIRE);
-		assertEquals(CoreMidlet.getResource("HI").getString("Disclaimer"), GameScreen.instance.descriptionText);
+		assertEquals(CoreMidlet.getResource("HI").getString("Disclaimer"), GameScreen.instance.helpTitle);
 		key(FIRE, RIGHT_SOFT);
 		assertEquals(30, GameScreen.state);
 	}
