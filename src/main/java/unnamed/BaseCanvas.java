@@ -25,14 +25,13 @@ public abstract class BaseCanvas extends GameCanvas implements Runnable {
 
     public abstract void handleKey(int keyCode);
 
-    public final void paint(Graphics scr) {
+    public final void paint(Graphics g) {
 
         // Nothing is painted once the application is exiting
         if (CoreMidlet.isExitApp) {
             return;
         }
         try {
-            Graphics g = scr;
             if (this.currentScreen != null) {
 
                 this.currentScreen.paintScreen(g);
@@ -43,7 +42,7 @@ public abstract class BaseCanvas extends GameCanvas implements Runnable {
 
             // Waiting spinner painting
             if (Spinner.getInstance().visible) {
-                Spinner.instance.paint(scr);
+                Spinner.instance.paint(g);
 
             }
 

@@ -42,8 +42,8 @@ public final class BitmapFont {
 
         this.lanConverter.setLanguage("HI");
 
-        BitmapFont.this.hindiFont = new FontData("/HI.fnt");
-        BitmapFont.this.englishFont = new FontData("/EN.fnt");
+        this.hindiFont = new FontData("/HI.fnt");
+        this.englishFont = new FontData("/EN.fnt");
     }
 
     private void loadFontFile(FontData data) {
@@ -73,7 +73,7 @@ public final class BitmapFont {
                 int idx = 1;
                 while (idx < 224) {
                     data.charOffsets[idx] = data.charOffsets[idx - 1]
-                            + (int) fileData[idx - 1];
+                            + fileData[idx - 1];
                     ++idx;
                 }
                 // English font files carry no width tables

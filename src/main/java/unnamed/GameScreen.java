@@ -317,8 +317,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
 	public static void enterState(int newState) {
 		state = newState;
 		if (state == 10) {
-			Thread task = new Thread(instance);
-			task.start();
+			new Thread(instance).start();
 			MusicPlayer.instance.loadPlayers();
 		}
 	}
@@ -402,7 +401,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
 		                               	
 		                	// No level is finished, so only the "no_score" text is shown.
 		                	if(levelCount == 1) {
-		                		TextPager.instance.setText( "\n"+(String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("no_score"), TextDraw.getFont(),
+		                		TextPager.instance.setText( "\n"+CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("no_score"), TextDraw.getFont(),
 		    							SoftKeys.width - 8,  SoftKeys.height - 40 - font.lineHeight() - 5);
 		                		 TextPager.setTopY(headerImage.getHeight()+10);
 		                	}
@@ -414,10 +413,10 @@ public final class GameScreen extends BaseCanvas implements Runnable
 		                		// to 3. The "<linebrk>" separator goes between entries but not
 		                		// after the last one.
 		                		for(int i =0; i < levelCount - 1; i++) {
-		                			buf.append((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("Level"));
+		                			buf.append(CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("Level"));
 		                			buf.append(" : " + (i + 1));
 		                			buf.append("\n");
-		                			buf.append((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("Time") + levelTimes[i]);
+		                			buf.append(CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("Time") + levelTimes[i]);
 		                			if(i != levelCount - 2) {
 		                		     buf.append("\n"+"<linebrk>"+ "\n");
 		                			}
@@ -508,10 +507,10 @@ public final class GameScreen extends BaseCanvas implements Runnable
                         	  // The text opens with the "<myimg>" marker, paired with the logo
                         	  // image set just above.
                         	  TextPager.instance.setText(
-                   				   "<myimg>"+"\n"+(String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("app_name")
+                   				   "<myimg>"+"\n"+CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("app_name")
                                    	+"\n"+"Version "+ CoreMidlet.APP_VERSION+"\n"+
-                                    (String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("about_app")+ "\n" + 
-                                    (String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("about_us")
+                                    CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("about_app")+ "\n" + 
+                                    CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).getString("about_us")
                         		  , TextDraw.getFont(), SoftKeys.width - 8, SoftKeys.height - 40 - font.lineHeight() - 5);
 
  

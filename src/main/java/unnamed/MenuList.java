@@ -60,10 +60,9 @@ public final class MenuList {
         this.textX = leftX + this.selectionIcon.getWidth();
         this.top = topY;
         BitmapFont.getInstance();
-        int height = bottomY - topY;
         // Only whole rows count: 210 px between topY and bottomY with 25 px rows gives 8 visible
         // rows.
-        this.vis = height / (this.rowHeight);
+        this.vis = (bottomY - topY) / this.rowHeight;
 
         this.updateCount();
         if (this.count > this.vis) {

@@ -87,8 +87,7 @@ public final class MusicPlayer implements Runnable {
 		pendingTrack = index;
 		stop();
 		// realize, prefetch and start run off the caller's thread.
-		Thread tr = new Thread(MusicPlayer.this);
-		tr.start();
+		new Thread(this).start();
 	}
 
 	private void startPlayback() {

@@ -115,8 +115,7 @@ public final class PuzzleScreen implements Runnable {
       boardSize = SoftKeys.height - TextDraw.getFont().lineHeight() - exitArrowImage.getHeight();
       // The board is cut to a multiple of 6 so the cells are whole pixels. A height of 360, line
       // height 20 and arrow height 30 give 310, trimmed to 306 with cellSize 51.
-      int remainder = boardSize % ROWS;
-      boardSize = boardSize - remainder;
+      boardSize -= boardSize % ROWS;
       boardY = exitArrowImage.getHeight();
       
     } 
@@ -582,46 +581,46 @@ public final class PuzzleScreen implements Runnable {
 								if (CoreMidlet.SEL_LANGUAGE.equals("EN")) 
 								{
 									TextPager.instance
-											.setText(((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("congs"))
+											.setText(CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("congs")
 													+ "\n"
-													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("complt"))
-													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("Level"))
+													+ CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("complt")
+													+ CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("Level")
 													+ " "
 													+ level
 													+ "\n"
-													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("Time"))
+													+ CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("Time")
 													+ GameScreen.instance.levelTimes[level - 1]
 													+ "\n"
-													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("gameover")),
+													+ CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("gameover"),
 											TextDraw.getFont(), SoftKeys.width - 8,
 											SoftKeys.height - SK_HEIGHT - 5);
 								} 
 								else 
 								{
 									TextPager.instance
-											.setText(((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("congs"))
+											.setText(CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("congs")
 													+ "\n"
-													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("aap"))
-													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("Level"))
+													+ CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("aap")
+													+ CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("Level")
 													+ " "
 													+ level
-													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("complt"))
+													+ CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("complt")
 													+ "\n"
-													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("Time"))
+													+ CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("Time")
 													+ GameScreen.instance.levelTimes[level - 1]
 													+ "\n"
-													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("gameover")),
+													+ CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("gameover"),
 											TextDraw.getFont(), SoftKeys.width - 8,
 											SoftKeys.height - SK_HEIGHT - 5);
 								}
@@ -632,18 +631,18 @@ public final class PuzzleScreen implements Runnable {
 								if (CoreMidlet.SEL_LANGUAGE.equals("EN")) 
 								{
 									TextPager.instance
-											.setText(((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("congs"))
+											.setText(CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("congs")
 													+ "\n"
-													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("complt"))
-													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("Level"))
+													+ CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("complt")
+													+ CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("Level")
 													+ " "
 													+ level
 													+ "\n"
-													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("Time"))
+													+ CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("Time")
 													+ GameScreen.instance.levelTimes[level - 1],
 											TextDraw.getFont(), SoftKeys.width - 8,
 											SoftKeys.height - SK_HEIGHT - 5);
@@ -651,20 +650,20 @@ public final class PuzzleScreen implements Runnable {
 								else 
 								{
 									TextPager.instance
-											.setText(((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("congs"))
+											.setText(CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("congs")
 													+ "\n"
-													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("aap"))
-													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("Level"))
+													+ CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("aap")
+													+ CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("Level")
 													+ " "
 													+ level
-													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("complt"))
+													+ CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("complt")
 													+ "\n"
-													+ ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
-															.get("Time"))
+													+ CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE)
+															.get("Time")
 													+ GameScreen.instance.levelTimes[level - 1],
 											TextDraw.getFont(), SoftKeys.width - 8,
 											SoftKeys.height - SK_HEIGHT - 5);
@@ -750,10 +749,10 @@ public final class PuzzleScreen implements Runnable {
 				TextPager
 						.instance
 						.setText(
-								(String) CoreMidlet.getResource(
+								CoreMidlet.getResource(
 										CoreMidlet.SEL_LANGUAGE).get("exit_1")
 										+ "\n"
-										+ (String) CoreMidlet.getResource(
+										+ CoreMidlet.getResource(
 												CoreMidlet.SEL_LANGUAGE)
 												.get("exit_2"),
 								TextDraw.getFont(),
@@ -789,11 +788,11 @@ public final class PuzzleScreen implements Runnable {
 					TextPager
 							.instance
 							.setText(
-									(String) CoreMidlet.getResource(
+									CoreMidlet.getResource(
 											CoreMidlet.SEL_LANGUAGE).get(
 											"exit_1")
 											+ "\n"
-											+ (String) CoreMidlet
+											+ CoreMidlet
 													.getResource(
 															CoreMidlet.SEL_LANGUAGE)
 													.get("exit_2"),
@@ -870,8 +869,7 @@ public final class PuzzleScreen implements Runnable {
 		  int matched=0;
 		  for (int r = row; r < ROWS; r++) {
 
-			  int startCol = 0;
-			  for (int c = startCol; c < COLS; c++) {
+			  for (int c = 0; c < COLS; c++) {
 				  if (grid[r][c] == 0 || covered[r][c])
 					  continue;
 				  if (!((r == row && c > col) || (r > row)))
@@ -1035,8 +1033,7 @@ public final class PuzzleScreen implements Runnable {
 	  int match=0;  
 	  for(int r = row; r >= 0; r--)
 	  {
-		  int startCol = 5;
-		  for (int c = startCol; c >= 0; c--) {
+		  for (int c = COLS - 1; c >= 0; c--) {
 			  if(grid[r][c]==0 || covered[r][c])
 				  continue; //skip
 			  if(!((r==row && c < col) || (r < row)))
@@ -1086,40 +1083,34 @@ public final class PuzzleScreen implements Runnable {
         // end to end, as the two type-3 pieces at row 0, columns 2-5 of level 4.
         if (grid[r][c] == 0 || covered[r][c]) continue;
         
-        Image img = null;
         
         
         switch (grid[r][c]) {
         case 1:
-          img = carImage;
           // Mark bottom row as covered for 2-tall car
-          g.drawImage(img, boardX+c*cellSize+2, boardY+r*cellSize+2, Graphics.TOP | Graphics.LEFT);
+          g.drawImage(carImage, boardX+c*cellSize+2, boardY+r*cellSize+2, Graphics.TOP | Graphics.LEFT);
           covered[r + 1][c] = true;
         	  break;
 
         case 2:
-          img = horizontalThreeImage;
           // Mark right cells as covered for 3-wide horizontal piece
-          g.drawImage(img, boardX+c*cellSize+2, boardY+r*cellSize+2, Graphics.TOP | Graphics.LEFT);
+          g.drawImage(horizontalThreeImage, boardX+c*cellSize+2, boardY+r*cellSize+2, Graphics.TOP | Graphics.LEFT);
           covered[r][c+1] = true; covered[r][c+2] = true;
         
           break;
         case 3:
-          img = horizontalTwoImage;
           // Mark right cell as covered for 2-wide horizontal piece
-          g.drawImage(img, boardX+c*cellSize+2, boardY+r*cellSize+2, Graphics.TOP | Graphics.LEFT);
+          g.drawImage(horizontalTwoImage, boardX+c*cellSize+2, boardY+r*cellSize+2, Graphics.TOP | Graphics.LEFT);
           covered[r][c+1] = true;
           break;
         case 4:
-          img = verticalThreeImage;
           // Mark bottom cells as covered for 3-tall vertical piece
-          g.drawImage(img, boardX+c*cellSize+2, boardY+r*cellSize+2, Graphics.TOP | Graphics.LEFT);
+          g.drawImage(verticalThreeImage, boardX+c*cellSize+2, boardY+r*cellSize+2, Graphics.TOP | Graphics.LEFT);
           covered[r + 1][c] = true; covered[r + 2][c] = true;
           break;
         case 5:
-          img = verticalTwoImage;
           // Mark bottom row as covered for 2-tall vertical piece
-          g.drawImage(img, boardX+c*cellSize+2, boardY+r*cellSize+2, Graphics.TOP | Graphics.LEFT);
+          g.drawImage(verticalTwoImage, boardX+c*cellSize+2, boardY+r*cellSize+2, Graphics.TOP | Graphics.LEFT);
           covered[r + 1][c] = true;
           break;
         }
@@ -1175,16 +1166,16 @@ public final class PuzzleScreen implements Runnable {
 	  
 	  g.setColor(COLOR_TIMER);
 	  
-		int levelWidth = TextDraw.getFont().textWidth(((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).get("Level"))+" : "+level);
+		int levelWidth = TextDraw.getFont().textWidth(CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).get("Level")+" : "+level);
 		// On screens up to 150 tall the label sits flush with the bottom; taller screens lift it 2
 		// pixels.
 		if(SoftKeys.height<=150)
 		{
-			TextRenderer.drawText(g, ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).get("Level"))+" : "+ level, SoftKeys.centerX - (levelWidth / 2), SoftKeys.height - TextDraw.getFont().lineHeight(), Graphics.TOP | Graphics.LEFT);
+			TextRenderer.drawText(g, CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).get("Level")+" : "+ level, SoftKeys.centerX - (levelWidth / 2), SoftKeys.height - TextDraw.getFont().lineHeight(), Graphics.TOP | Graphics.LEFT);
 		}
 		else
 		{
-			TextRenderer.drawText(g, ((String) CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).get("Level"))+" : "+ level, SoftKeys.centerX - (levelWidth / 2), SoftKeys.height - TextDraw.getFont().lineHeight() - 2, Graphics.TOP | Graphics.LEFT);
+			TextRenderer.drawText(g, CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).get("Level")+" : "+ level, SoftKeys.centerX - (levelWidth / 2), SoftKeys.height - TextDraw.getFont().lineHeight() - 2, Graphics.TOP | Graphics.LEFT);
 		}
 	  
 	  
