@@ -6,6 +6,7 @@ import com.drareto.core.RSMidlet;
 import java.io.IOException;
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -274,7 +275,7 @@ public final class GameScreen extends BaseCanvas implements Runnable
                 	// Centres the title, e.g. a 240-pixel screen and a 100-pixel title give startx
                 	// 70.
                 	int startx = (SoftKeys.width - TextDraw.getFont().stringWidth(helpTitle)) / 2;
-                	TextRenderer.drawTextStyled(g, helpTitle,startx, 10, 6, true);
+                	TextRenderer.drawTextStyled(g, helpTitle,startx, 10, Graphics.VCENTER | Graphics.LEFT, true);
                 }
                 SoftKeys.leftLabel = "Ok";
                 SoftKeys.rightLabel = "";
@@ -627,15 +628,15 @@ public final class GameScreen extends BaseCanvas implements Runnable
    		 
     	 
     		 break;
-    	 case 35: // '#'
-    	 case 42: // '*'
-    	 case 48:
-    	 case 50:
-    	 case 52:
-    	 case 53:
-    	 case 54:
-    	 case 56:
-    	 case 57:
+    	 case Canvas.KEY_POUND:
+    	 case Canvas.KEY_STAR:
+    	 case Canvas.KEY_NUM0:
+    	 case Canvas.KEY_NUM2:
+    	 case Canvas.KEY_NUM4:
+    	 case Canvas.KEY_NUM5:
+    	 case Canvas.KEY_NUM6:
+    	 case Canvas.KEY_NUM8:
+    	 case Canvas.KEY_NUM9:
     			 			 
     		 switch (state) {
 	          case 100: {

@@ -482,7 +482,7 @@ public final class PuzzleScreen implements Runnable {
 				{
 					findNextPiece(0, -1);
 				} 
-				else if (cursor.col < 6) 
+				else if (cursor.col < COLS) 
 				{
 					findNextPiece(cursor.row, cursor.col);
 				}
@@ -902,7 +902,7 @@ public final class PuzzleScreen implements Runnable {
     // Only the cell just below the piece is tested. For a 2-tall piece at rows 3-4: grid[5][col]
     // must be 0; row 3 is emptied, row 4 becomes the top cell, row 5 takes the type and the cursor
     // moves to row 4. The covered flag for the new last cell is set by the next drawPieces pass.
-    if(row+height < 6 && grid[row+height][col] == 0) {
+    if(row+height < ROWS && grid[row+height][col] == 0) {
           grid[row][col] = 0;
           covered[row][col] = false;
           covered[row+1][col] = false; // Uncover the old second cell
@@ -931,7 +931,7 @@ public final class PuzzleScreen implements Runnable {
     
     // Same scheme as moveDown, along the row: the cell just right of the piece must be empty, the
     // old left cell is emptied, and the next paint flags the new right cell.
-    if(col+width < 6 && grid[row][col+width] == 0) {
+    if(col+width < COLS && grid[row][col+width] == 0) {
           grid[row][col] = 0;
           covered[row][col] = false;
           covered[row][col+1] = false; // Uncover the old second cell
@@ -1010,7 +1010,7 @@ public final class PuzzleScreen implements Runnable {
     // cells are skipped only if covered is current.
     int rank = 0;
     for (int r = tRow; r >= 0; r--) {
-      for (int c = 5; c >= 0; c--) {
+      for (int c = COLS - 1; c >= 0; c--) {
         if (grid[r][c] == 0 || covered[r][c])
           continue;
         if ((r == tRow && c < tCol) || (r < tRow)) 

@@ -35,11 +35,11 @@ public final class SoftKeys {
 		// An empty label means that softkey is not drawn.
 		if (!leftLabel.equals("")) {
 			// y is the middle of the footer band at the bottom of the screen.
-			TextRenderer.drawText(graphics, leftLabel, 2, height- CoreMidlet.FOOTER_HEIGHT / 2, 6);
+			TextRenderer.drawText(graphics, leftLabel, 2, height- CoreMidlet.FOOTER_HEIGHT / 2, Graphics.VCENTER | Graphics.LEFT);
 		}
 
 		if (!rightLabel.equals("")) {
-			TextRenderer.drawText(graphics, rightLabel, width - 2, height-CoreMidlet.FOOTER_HEIGHT / 2, 10);
+			TextRenderer.drawText(graphics, rightLabel, width - 2, height-CoreMidlet.FOOTER_HEIGHT / 2, Graphics.VCENTER | Graphics.RIGHT);
 		}
 
 		graphics.setColor(colorSave);

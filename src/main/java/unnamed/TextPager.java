@@ -56,14 +56,14 @@ public final class TextPager {
 
 	public final void paintContent(Graphics graphics, boolean centerText) {
 		if (GameScreen.state == 100 || GameScreen.state == 70) {
-			graphics.drawImage(GameScreen.instance.backgroundImage, 0, 0, 20);
-			graphics.drawImage(GameScreen.headerImage, 0, 0, 20);
+			graphics.drawImage(GameScreen.instance.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(GameScreen.headerImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 
-		graphics.drawImage(GameScreen.softkeyBar, 0, SoftKeys.height - GameScreen.softkeyBar.getHeight(), 20);
+		graphics.drawImage(GameScreen.softkeyBar, 0, SoftKeys.height - GameScreen.softkeyBar.getHeight(), Graphics.TOP | Graphics.LEFT);
 		graphics.setColor(16776960);
 		if (header != null) {
-			TextRenderer.drawText(graphics, header, (SoftKeys.width - TextDraw.getFont().stringWidth(header)) / 2, 10, 6);
+			TextRenderer.drawText(graphics, header, (SoftKeys.width - TextDraw.getFont().stringWidth(header)) / 2, 10, Graphics.VCENTER | Graphics.LEFT);
 		}
 
 		currentY = topY;
@@ -86,7 +86,7 @@ public final class TextPager {
 					// A "<myimg>" line is replaced by the centred image; without an image it is
 					// drawn as text.
 					if (((String) pageLines.elementAt(lineIndex)).indexOf("<myimg>") >= 0 && image != null) {
-						graphics.drawImage(image, SoftKeys.centerX, currentY, 17);
+						graphics.drawImage(image, SoftKeys.centerX, currentY, Graphics.TOP | Graphics.HCENTER);
 
 						// Together with the loop step this moves down by the image height plus 2.
 						currentY += image.getHeight() - this.font.lineHeight() + 3;
@@ -97,7 +97,7 @@ public final class TextPager {
 					} else if (!centerText) {
 						TextRenderer.drawText(graphics, (String) pageLines.elementAt(lineIndex), 3, currentY, 0);
 					} else {
-						TextRenderer.drawText(graphics, (String) pageLines.elementAt(lineIndex), SoftKeys.centerX, currentY, 3);
+						TextRenderer.drawText(graphics, (String) pageLines.elementAt(lineIndex), SoftKeys.centerX, currentY, Graphics.HCENTER | Graphics.VCENTER);
 					}
 				} catch (Exception ignored) {
 				}
@@ -290,11 +290,11 @@ public final class TextPager {
 	}
 
 	public final void paintScreen(Graphics graphics) {
-		graphics.drawImage(GameScreen.instance.backgroundImage, 0, 0, 20);
+		graphics.drawImage(GameScreen.instance.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 		if (GameScreen.state == 100 || GameScreen.state == 70) {
-			graphics.drawImage(GameScreen.headerImage, 0, 0, 20);
+			graphics.drawImage(GameScreen.headerImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 		} else {
-			graphics.drawImage(GameScreen.softkeyBar, 0, 0, 20);
+			graphics.drawImage(GameScreen.softkeyBar, 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 
 		paintContent(graphics, false);
