@@ -89,7 +89,6 @@ public abstract class BaseCanvas extends GameCanvas implements Runnable {
             // Runs after every key, even when the handler throws.
             if (CoreMidlet.midlet.sem != null) {
                 CoreMidlet.midlet.sem.release();
-                System.currentTimeMillis();
 
             }
         }

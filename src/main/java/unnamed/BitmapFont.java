@@ -133,9 +133,6 @@ public final class BitmapFont {
         String converted = this.lanConverter.toGlyphCodes(text);
         FontData glyphFont;
         int i = 0;
-        g.getRedComponent();
-        g.getGreenComponent();
-        g.getBlueComponent();
         while (i < converted.length()) {
             int charIndex = converted.charAt(i) - 32;
             boolean isEnglish = isEnglishCode(converted.charAt(i));

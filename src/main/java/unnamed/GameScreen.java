@@ -4,7 +4,6 @@ import com.drareto.core.CoreMidlet;
 import com.drareto.core.RSMidlet;
 
 import java.io.IOException;
-import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -114,7 +113,6 @@ public final class GameScreen extends BaseCanvas implements Runnable
 		CoreMidlet.HEADER_HEIGHT = headerImage.getHeight();
 		// The menu fills the band between the bottom of the header and the top of the softkey bar.
 		menu = new MenuList(mainMenuItems,0, headerImage.getHeight(),SoftKeys.height-softkeyBar.getHeight() );
-		new Random();
    
     }
      

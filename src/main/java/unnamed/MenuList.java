@@ -59,7 +59,6 @@ public final class MenuList {
         // Text starts right of the selection icon, which is drawn at x 0.
         this.textX = leftX + this.selectionIcon.getWidth();
         this.top = topY;
-        BitmapFont.getInstance();
         // Only whole rows count: 210 px between topY and bottomY with 25 px rows gives 8 visible
         // rows.
         this.vis = (bottomY - topY) / this.rowHeight;

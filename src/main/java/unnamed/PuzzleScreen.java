@@ -569,7 +569,6 @@ public final class PuzzleScreen implements Runnable {
 
 						levelComplete = true;
 						TextPager.reset();
-						CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).get("congs");
 
 						if (TextPager.instance != null) 
 						{
@@ -744,7 +743,6 @@ public final class PuzzleScreen implements Runnable {
 		if (!levelComplete && exitPrompt == 0) {
 			exitPrompt = 1;
 			TextPager.reset();
-			CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).get("congs");
 			if (TextPager.instance != null) {
 				TextPager
 						.instance
@@ -783,7 +781,6 @@ public final class PuzzleScreen implements Runnable {
 			if (exitPrompt == 0) {
 				exitPrompt = 1;
 				TextPager.reset();
-				CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).get("congs");
 				if (TextPager.instance != null) {
 					TextPager
 							.instance
