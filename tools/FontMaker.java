@@ -89,15 +89,15 @@ public class FontMaker {
         byte[] bmp = new byte[62 + pixelBytes];
         bmp[0] = 'B';
         bmp[1] = 'M';
-        le(bmp, 2, bmp.length);
-        le(bmp, 10, 62);
-        le(bmp, 14, 40);
-        le(bmp, 18, stripWidth);
-        le(bmp, 22, HEIGHT);
+        putLittleEndian(bmp, 2, bmp.length);
+        putLittleEndian(bmp, 10, 62);
+        putLittleEndian(bmp, 14, 40);
+        putLittleEndian(bmp, 18, stripWidth);
+        putLittleEndian(bmp, 22, HEIGHT);
         bmp[26] = 1;
         bmp[28] = 1;
-        le(bmp, 34, pixelBytes);
-        le(bmp, 46, 2);
+        putLittleEndian(bmp, 34, pixelBytes);
+        putLittleEndian(bmp, 46, 2);
         bmp[58] = bmp[59] = bmp[60] = (byte) 255; // palette entry 1 is white, entry 0 black
         int x0 = 0;
         for (Glyph glyph : glyphs) {
@@ -115,7 +115,7 @@ public class FontMaker {
         }
     }
 
-    static void le(byte[] b, int at, int value) {
+    static void putLittleEndian(byte[] b, int at, int value) {
         for (int i = 0; i < 4; i++) b[at + i] = (byte) (value >> (8 * i));
     }
 }
