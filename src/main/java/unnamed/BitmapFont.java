@@ -90,8 +90,8 @@ public final class BitmapFont {
                 data.bitmapData = new byte[fileData.length - this.bitmapOffset];
                 System.arraycopy(fileData, this.bitmapOffset, data.bitmapData, 0,data.bitmapData.length);
                 // These are little-endian 16-bit values: bytes 0x40, 0x01 give 320.
-                data.bitmapWidth = (0 | data.bitmapData[18] & 255)+ 256 * (0 | data.bitmapData[19] & 255);
-                data.bitmapHeight = (0 | data.bitmapData[22] & 255)+ 256 * (0 | data.bitmapData[23] & 255);
+                data.bitmapWidth = (data.bitmapData[18] & 255)+ 256 * (data.bitmapData[19] & 255);
+                data.bitmapHeight = (data.bitmapData[22] & 255)+ 256 * (data.bitmapData[23] & 255);
                 // 54 + 8 = 62. drawText adds this as the byte offset at which pixel rows begin in
                 // bitmapData.
                 this.pixelOffset = this.headerSize + this.paletteSize;

@@ -282,7 +282,7 @@ public final class TextPager {
 
 	private boolean hasOverflow() {
 		int screenLines = (bottomY - topY) / TextDraw.getFont().lineHeight();
-		return screenLines < lines.size() ? true : false;
+		return screenLines < lines.size();
 	}
 
 	public static void setTopY(int y) {
